@@ -50,6 +50,7 @@ import com.nordetix.livewp.widget.LableViewLayout;
 import com.smaato.soma.AdDownloaderInterface;
 import com.smaato.soma.AdListenerInterface;
 import com.smaato.soma.ErrorCode;
+import com.smaato.soma.NativeAd;
 import com.smaato.soma.ReceivedBannerInterface;
 import com.smaato.soma.exception.AdReceiveFailed;
 
@@ -205,7 +206,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         View root = View.inflate(getActivity(), R.layout.fragment_main, null);
         mRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.sw_refresh);
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.setColorSchemeColors(R.color.refresh_color1, R.color.refresh_color2);
+        mRefreshLayout.setColorSchemeResources(R.color.refresh_color1, R.color.refresh_color2);
         mRefreshLayout.setProgressViewOffset(false, 0,
                 DensityUtil.dip2px(getActivity(), 24.0f));
         mRefreshLayout.setRefreshing(true);
@@ -270,6 +271,9 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         nativeTitle.setVisibility(View.GONE);
         nativeRelativeLayout.setVisibility(View.GONE);
         ratingBar.setVisibility(View.GONE);
+        NativeAd nativeAd = new NativeAd(com.nordetix.adnew.Constant.SMAATO_PUBLISHERID, com.nordetix.adnew.Constant.ADSPACEID);
+        nativeAd.addAdListener(this);
+        nativeAd.loadAd();
         return root;
     }
 

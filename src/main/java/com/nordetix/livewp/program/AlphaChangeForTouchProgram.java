@@ -43,11 +43,11 @@ public class AlphaChangeForTouchProgram extends EffectProgram {
     float maxAlphaIncreate = 0.01f;	// 透明度最大变化量
     
     // 记录绘制点的数据集合
-    private ArrayList<PicMoveData> moveDataList = new ArrayList<PicMoveData>();
+    protected ArrayList<PicMoveData> moveDataList = new ArrayList<PicMoveData>();
  
     private float AlphaIncreateRate = 1.0f;	// 透明渐变速率
     
-    private float minAlphaValue = 0;
+    float minAlphaValue = 0;
     private float maxAlphaValue = 1.0f;
     
     private MatrixData matrixData = new MatrixData();
@@ -60,7 +60,11 @@ public class AlphaChangeForTouchProgram extends EffectProgram {
 	
 
     public AlphaChangeForTouchProgram(Context context) {
-        super(context, R.raw.vertex_shader_alphachange, R.raw.fragment_shader_alphachange);
+        this(context, R.raw.vertex_shader_alphachange, R.raw.fragment_shader_alphachange);
+    }
+
+    protected AlphaChangeForTouchProgram(Context context, int vertexRawId, int fragmentRawId) {
+        super(context, vertexRawId, fragmentRawId);
         initVertex();
         
         uTextureLocation = GLES20.glGetUniformLocation(program, "u_TextureUnit");
@@ -237,7 +241,7 @@ public class AlphaChangeForTouchProgram extends EffectProgram {
     }
 
     // 根据当前透明度调整透明度变化量
-    private void changeAlphaIncreate(){
+    void changeAlphaIncreate(){
     	
 		// At the lower bound alpha is pinned to minAlphaValue before the step is set.
 		if(alphaValue <= minAlphaValue){
