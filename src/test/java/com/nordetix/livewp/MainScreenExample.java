@@ -9,10 +9,12 @@ import com.nordetix.livewp.bean.WallpaperBean;
 import com.nordetix.livewp.manager.LockManager;
 import java.io.FileOutputStream;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The start: runs the app as Android starts it, with the wallpaper server stand-in; not a test. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h2600dp") // tall enough to show the whole grid
 public class MainScreenExample extends AppTestBase {
     @Test public void run() throws Exception {
         serve();
