@@ -13,6 +13,7 @@ import android.view.View;
 import com.nordetix.adlibrary.adManage.ADActivity;
 import com.nordetix.adlibrary.adManage.ADManager;
 import com.nordetix.livewp.activitys.MainActivity;
+import com.nordetix.livewp.activitys.PreviewActivity;
 
 import java.lang.reflect.Field;
 
@@ -44,12 +45,17 @@ public class AdsTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
+    private Activity leavePreview() {
+        Intent i = new Intent().putExtra("assertName", "FireworksWP20160527a");
+        Activity preview = Robolectric.buildActivity(PreviewActivity.class, i).setup().get();
+        preview.onBackPressed();
+        return preview;
+    }
+
     @Test
-    public void showAdRequestsThenOpensAdActivity() {
-        ads.showAD(host);
-        assertNull(shadowOf(host).getNextStartedActivity());
-        ads.showAD(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+    public void leavingPreviewRequestsThenOpensAdActivity() {
+        assertNull(shadowOf(leavePreview()).getNextStartedActivity());
+        Intent intent = shadowOf(leavePreview()).getNextStartedActivity();
         assertEquals(ADActivity.class.getName(), intent.getComponent().getClassName());
         ADActivity ad = Robolectric.buildActivity(ADActivity.class, intent).setup().get();
         assertFalse(ads.isLoadedAD(LOC));
