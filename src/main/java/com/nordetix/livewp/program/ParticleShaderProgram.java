@@ -36,6 +36,7 @@ public class ParticleShaderProgram extends BaseProgram {
     int alive;
     private FloatBuffer buffer;
     private int texture;
+    private float pointSize;
     private MatrixData matrixData = new MatrixData();
     private int aPosition, uMVPMatrix, uSize, uTexture;
 
@@ -63,6 +64,7 @@ public class ParticleShaderProgram extends BaseProgram {
         Arrays.fill(age, attr.getLife());
         buffer = ByteBuffer.allocateDirect(n * 12).order(ByteOrder.nativeOrder()).asFloatBuffer();
         float wP = WindowScaleUtil.getScale(mContext);
+        pointSize = attr.getSize() * wP;
         emitX = CoordinateConvert.toGLX(attr.getX() * wP);
         emitY = CoordinateConvert.toGLY(attr.getY() * wP);
     }
@@ -120,7 +122,7 @@ public class ParticleShaderProgram extends BaseProgram {
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
         useProgram();
         GLES20.glUniformMatrix4fv(uMVPMatrix, 1, false, matrixData.getFinalMatrix(), 0);
-        GLES20.glUniform1f(uSize, attr.getSize() * WindowScaleUtil.getScale(mContext));
+        GLES20.glUniform1f(uSize, pointSize);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
         GLES20.glUniform1i(uTexture, 0);
