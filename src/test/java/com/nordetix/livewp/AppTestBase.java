@@ -11,6 +11,7 @@ import com.nordetix.livewp.activitys.MainActivity;
 import com.nordetix.livewp.utils.downloadTask.DownLoadService;
 import java.nio.file.*;
 import java.util.function.BooleanSupplier;
+import javax.net.ssl.HttpsURLConnection;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -25,8 +26,8 @@ public abstract class AppTestBase {
     Path data;
 
     @Before public void noServer() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
     }
 
     @After public void cleanUp() {
@@ -40,7 +41,8 @@ public abstract class AppTestBase {
         for (Path p : (Iterable<Path>) Files.walk(src)::iterator)
             Files.copy(p, data.resolve(src.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
         server = WallpaperServer.start(data.toFile(), 0);
-        System.setProperty("http.proxyPort", "" + server.port());
+        System.setProperty("https.proxyPort", "" + server.port());
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.ssl().getSocketFactory());
     }
 
     static Application app() { return RuntimeEnvironment.getApplication(); }

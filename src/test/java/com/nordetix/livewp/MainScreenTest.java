@@ -74,6 +74,18 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(0, i.getIntExtra("source_type", -1));
     }
 
+    @Test public void tapWhileARefreshEndsOpensTheShownWallpaper() throws Exception {
+        SharePrefUtil.setRetryCount(app(), 3);
+        MainActivity a = start();
+        serve();
+        ((MainFragment) a.getSupportFragmentManager().findFragmentById(android.R.id.content)).onRefresh();
+        WallpaperListRecommendDaoImpl saved = new WallpaperListRecommendDaoImpl(app());
+        for (int i = 0; i < 300 && saved.getNetAppList(app()).isEmpty(); i++) Thread.sleep(20);
+        assertFalse(saved.getNetAppList(app()).isEmpty());
+        grid(a).performItemClick(item(a, 2), 2, 2);
+        assertEquals("FireworksWP20160527i", shadowOf(a).getNextStartedActivity().getStringExtra("assertName"));
+    }
+
     @Test public void lockManagerKeepsLockStateAndScore() {
         String wp = "FireworksWP20160527";
         assertTrue(LockManager.getLockState(app(), wp + "g"));

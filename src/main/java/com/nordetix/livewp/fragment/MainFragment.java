@@ -75,6 +75,8 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private List<WallpaperBean> mWallpaperList = new ArrayList<>();
     private List<WallpaperBean> mLocalList = new ArrayList<>();
     private LinkedList<WallpaperBean> backgroundDownloadList=new LinkedList<>();
+    // guards the lists that the load tasks fill and the main thread reads
+    private final Object mListLock = new Object();
     private List<WallpaperBean> mWallpaperListRecommend = new ArrayList<>();
     private WallpaperDaoImpl mWallpaperDaoImpl;
     private WallpaperListRecommendDaoImpl mListRecommendDaoImpl;
@@ -95,14 +97,16 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             super.handleMessage(msg);
             Context myContext = MyApplication.getApplication().getApplicationContext();
             if (msg.what == LOAD_SUCCESS) {
-                SharePrefUtil.setRetryCount(myContext, 3);
-                if (backgroundDownloadList.size()>0&&mListener!=null) {
-                    ArrayList<WallpaperBean> downloadList=new ArrayList<>();
-                    downloadList.addAll(backgroundDownloadList);
-                    backgroundDownloadList.clear();
-                    mListener.showDialog(downloadList);
+                SharePrefUtil.setRetryCount(myContext, 0);
+                synchronized (mListLock) {
+                    if (backgroundDownloadList.size()>0&&mListener!=null) {
+                        ArrayList<WallpaperBean> downloadList=new ArrayList<>();
+                        downloadList.addAll(backgroundDownloadList);
+                        backgroundDownloadList.clear();
+                        mListener.showDialog(downloadList);
+                    }
+                    mListAdapter.bindData(mWallpaperList);
                 }
-                mListAdapter.bindData(mWallpaperList);
                 refreshStatus(false);
             } else if (msg.what == LOAD_FAILED) {
                 refreshStatus(false);
@@ -224,12 +228,12 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                mWallpaperList.get(position).setIsClick(1);
+                ((WallpaperBean) mListAdapter.getItem(position)).setIsClick(1);
                 int size = DownLoadService.getTaskListData().size();
                 if (view.findViewById(R.id.v_loading_bg).getVisibility() == View.VISIBLE && size > 0) {
                     return;
                 }
-                WallpaperBean wallpaper = mWallpaperList.get(position);
+                WallpaperBean wallpaper = (WallpaperBean) mListAdapter.getItem(position);
                 if (wallpaper.isDownload()) {
                     EventUtil.Home.Home_Wallpaper(getActivity(), wallpaper.getId());
                 } else {
@@ -405,53 +409,55 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 mWallpaperDaoImpl.delWallpaperInfo(1);
                 final String jsonStr = getWallpaperJson();
                 Log.e(TAG, "jsonStr:" + jsonStr);
-                if (!TextUtils.isEmpty(jsonStr)) {
-                    mWallpaperList.clear();
-                    mWallpaperList.addAll(mLocalList);
-                    List<WallpaperBean> netList = getWallpaperListFromJson(jsonStr);
+                synchronized (mListLock) {
+                    if (!TextUtils.isEmpty(jsonStr)) {
+                        mWallpaperList.clear();
+                        mWallpaperList.addAll(mLocalList);
+                        List<WallpaperBean> netList = getWallpaperListFromJson(jsonStr);
 
-                    List<WallpaperBean> localRecommendList = (List<WallpaperBean>) mListRecommendDaoImpl
-                            .getNetAppList(
-                                    MyApplication.getApplication().getApplicationContext());
+                        List<WallpaperBean> localRecommendList = (List<WallpaperBean>) mListRecommendDaoImpl
+                                .getNetAppList(
+                                        MyApplication.getApplication().getApplicationContext());
 
-                    List<WallpaperBean> localList = mWallpaperDaoImpl
-                            .getNetAppList(
-                                    MyApplication.getApplication().getApplicationContext());
-                    if (localList != null && localList.size() == 0) {
-                        if (netList != null && netList.size() > 0) {
-                            Log.e(TAG,"第一次,存储网络数据");
-                            for(WallpaperBean wb:netList){
-                                backgroundDownloadList.add(wb);
+                        List<WallpaperBean> localList = mWallpaperDaoImpl
+                                .getNetAppList(
+                                        MyApplication.getApplication().getApplicationContext());
+                        if (localList != null && localList.size() == 0) {
+                            if (netList != null && netList.size() > 0) {
+                                Log.e(TAG,"第一次,存储网络数据");
+                                for(WallpaperBean wb:netList){
+                                    backgroundDownloadList.add(wb);
+                                }
+                                mWallpaperDaoImpl.saveWallpaperList(netList);
                             }
-                            mWallpaperDaoImpl.saveWallpaperList(netList);
-                        }
-                        mWallpaperList.addAll(0, netList);
-                    } else {
-                        boolean isChange = updateDataChange(localList, netList);
-                        if (isChange) {
-                            Log.e(TAG,"数据有改变,准备重新查询数据库");
-                            mWallpaperList.addAll(0, mWallpaperDaoImpl.getNetAppList(
-                                    MyApplication.getApplication().getApplicationContext()));
+                            mWallpaperList.addAll(0, netList);
                         } else {
-                            Log.e(TAG,"数据没有改变,直接用查询完数据库的数据");
-                            mWallpaperList.addAll(0, localList);
+                            boolean isChange = updateDataChange(localList, netList);
+                            if (isChange) {
+                                Log.e(TAG,"数据有改变,准备重新查询数据库");
+                                mWallpaperList.addAll(0, mWallpaperDaoImpl.getNetAppList(
+                                        MyApplication.getApplication().getApplicationContext()));
+                            } else {
+                                Log.e(TAG,"数据没有改变,直接用查询完数据库的数据");
+                                mWallpaperList.addAll(0, localList);
+                            }
                         }
+
+                        if (mWallpaperListRecommend != null && mWallpaperListRecommend.size() > 0) {
+                            updateRecommendListChange(localRecommendList, mWallpaperListRecommend);
+                        }
+
+                        resizeNetRecommendData(mListRecommendDaoImpl.getNetAppList(
+                                MyApplication.getApplication().getApplicationContext()));
+
+                        if (mWallpaperList != null && mWallpaperList.size() > 0) {
+                            mHandler.sendEmptyMessage(LOAD_SUCCESS);
+                        }
+
+
+                    } else {
+                        mHandler.sendEmptyMessage(LOAD_FAILED);
                     }
-
-                    if (mWallpaperListRecommend != null && mWallpaperListRecommend.size() > 0) {
-                        updateRecommendListChange(localRecommendList, mWallpaperListRecommend);
-                    }
-
-                    resizeNetRecommendData(mListRecommendDaoImpl.getNetAppList(
-                            MyApplication.getApplication().getApplicationContext()));
-
-                    if (mWallpaperList != null && mWallpaperList.size() > 0) {
-                        mHandler.sendEmptyMessage(LOAD_SUCCESS);
-                    }
-
-
-                } else {
-                    mHandler.sendEmptyMessage(LOAD_FAILED);
                 }
             }
         });
@@ -645,7 +651,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         InputStream is = null;
         HttpURLConnection conn = null;
         try {
-            url = new URL("http://wallpapers.example/StickerWeb/wallpaper/getWallPapers.do");
+            url = new URL("https://wallpapers.example/StickerWeb/wallpaper/getWallPapers.do");
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
@@ -743,7 +749,9 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
-        mWallpaperListRecommend.clear();
+        synchronized (mListLock) {
+            mWallpaperListRecommend.clear();
+        }
         unRegisterTaskReceiver();
     }
 
@@ -781,8 +789,10 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 } else if (cmd.equals("error")) {
                     mListAdapter.notifyDataSetChanged();
                 } else if (cmd.equals("download_task_list_cancle")) {
-                    if(backgroundDownloadList!=null) {
-                        backgroundDownloadList.clear();
+                    synchronized (mListLock) {
+                        if(backgroundDownloadList!=null) {
+                            backgroundDownloadList.clear();
+                        }
                     }
                 }
             }
