@@ -82,7 +82,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private WallpaperListRecommendDaoImpl mListRecommendDaoImpl;
     private SwipeRefreshLayout mRefreshLayout;
     private GridView mGridview;
-    private TrueLoveAdapter mListAdapter;
+    private WallpaperAdapter mListAdapter;
     private ViewGroup.LayoutParams layoutParams;
     private ShowDialogListener mListener;
     private Drawable lockIcon;
@@ -221,7 +221,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 (w, (int) (w * 1.4166666f));
 
         mGridview = (GridView) root.findViewById(R.id.gv_gridview);
-        mListAdapter = new TrueLoveAdapter();
+        mListAdapter = new WallpaperAdapter();
         mGridview.setAdapter(mListAdapter);
         mListAdapter.bindData(mWallpaperList);
         mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -495,7 +495,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }
     }
 
-    class TrueLoveAdapter extends BaseAdapter {
+    class WallpaperAdapter extends BaseAdapter {
         private List<WallpaperBean> tmpList = new ArrayList<>();
 
         public void bindData(List<WallpaperBean> wbList) {
