@@ -197,7 +197,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 MyApplication.getApplication().getApplicationContext());
         mWallpaperList.addAll(0, localList);
 
-        List<WallpaperBean> localRecommendList = (List<WallpaperBean>) mListRecommendDaoImpl
+        List<WallpaperBean> localRecommendList = mListRecommendDaoImpl
                 .getNetAppList(
                         MyApplication.getApplication().getApplicationContext());
         resizeNetRecommendData(localRecommendList);
@@ -379,7 +379,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }
 
         if (newListValue.size() > 0) {
-            List<WallpaperBean> tmpWbList = (List<WallpaperBean>) mWallpaperDaoImpl
+            List<WallpaperBean> tmpWbList = mWallpaperDaoImpl
                     .getNetAppList(MyApplication.getApplication().getApplicationContext());
             List<WallpaperBean> resultList = new ArrayList<>();
             resultList.addAll(tmpWbList);
@@ -415,7 +415,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         mWallpaperList.addAll(mLocalList);
                         List<WallpaperBean> netList = getWallpaperListFromJson(jsonStr);
 
-                        List<WallpaperBean> localRecommendList = (List<WallpaperBean>) mListRecommendDaoImpl
+                        List<WallpaperBean> localRecommendList = mListRecommendDaoImpl
                                 .getNetAppList(
                                         MyApplication.getApplication().getApplicationContext());
 
@@ -668,8 +668,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             char[] readChars = new char[1024];
             int result = 0;
             while ((result = reader.read(readChars, 0, readChars.length)) != -1) {
-                String temp = new String(readChars, 0, result);
-                builder.append(temp);
+                builder.append(new String(readChars, 0, result));
             }
 
             jsonString = builder.toString();

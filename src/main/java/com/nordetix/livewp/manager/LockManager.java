@@ -25,7 +25,7 @@ public class LockManager {
         if(WallpaperInfoManager.getInstance().getWallpaperDetail(0).getWpName().equals(wpName) || WallpaperInfoManager.getInstance().getWallpaperDetail(1).getWpName().equals(wpName)) {
             state = true;
         } else {
-            state = SharePrefUtil.getBoolean(context, wpName) || isUnlock_oldVersion ? true : false;
+            state = SharePrefUtil.getBoolean(context, wpName) || isUnlock_oldVersion;
         }
         return state;
     }
