@@ -57,7 +57,7 @@ public class ProgramManager {
                         BaseProgram program = getProgram(mContext, programType, filename, programConfigAttr.getFilename(), isDonwLoad);
                         // Types 100 and above are touch effects and go into the alone cache under
                         // the touch type; everything below is added to the normal list.
-                        if(programType >=100) {   //触摸特效的资源
+                        if(programType >= ProgramType.MOVEPARTICLE_TYPE) {   //触摸特效的资源
                             control.addAloneProgram(TouchProgramsControl.ProgramCacheType.TOUCHEFFECTTYPE, program);
                         }else {
                             control.addProgram(program);
